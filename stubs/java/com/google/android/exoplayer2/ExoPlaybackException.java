@@ -1,0 +1,8 @@
+/* Stand-in for ExoPlayer 2.9 (not served in a version with this API): only the members this app calls. */
+package com.google.android.exoplayer2;
+
+public final class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for ExoPlayer 2.9 (not served in a version with this API): only the members this app calls. */
+package com.google.android.exoplayer2.upstream;
+
+public interface DataSource {
+    interface Factory {
+        /**
+         * The User-Agent that requests for the stream send.
+         */
+        String getUserAgent();
+    }
+}
