@@ -138,6 +138,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // The surah number is passed as a String extra, so the receiver must read it
                     // as a string.
                     intentSurah.putExtra("SurahNumber", lastReadSurahNumber);
+                    intentSurah.putExtra("SurahName", PrefUtils.getLastReadSurahName(this));
                     startActivity(intentSurah);
                     break;
                 } else if (!lastReadType.equalsIgnoreCase(getString(R.string.juz))) {

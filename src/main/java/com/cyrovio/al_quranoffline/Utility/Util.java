@@ -36,8 +36,7 @@ public class Util {
 
     /**
      * Matching is exact and case-sensitive. Any name not listed below returns null, so callers
-     * need to handle a null stream. The caller owns the returned stream and closes it. Note that
-     * "Pashtho" is the accepted spelling for the pashto resource.
+     * need to handle a null stream. The caller owns the returned stream and closes it.
      */
     public InputStream getInputStream(Context context, String translation) {
         InputStream inputStream = null;
@@ -89,7 +88,7 @@ public class Util {
             inputStream = context.getResources().openRawResource(R.raw.malayalam);
         else if (translation.equals("Norwegian"))
             inputStream = context.getResources().openRawResource(R.raw.norwegian);
-        else if (translation.equals("Pashtho"))
+        else if (translation.equals("Pashto"))
             inputStream = context.getResources().openRawResource(R.raw.pashto);
         else if (translation.equals("Persian"))
             inputStream = context.getResources().openRawResource(R.raw.persian);

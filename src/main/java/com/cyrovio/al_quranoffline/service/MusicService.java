@@ -1,6 +1,7 @@
 package com.cyrovio.al_quranoffline.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -96,6 +98,10 @@ public class MusicService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "channel1", getString(R.string.audio), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     @Override
@@ -308,8 +314,7 @@ public class MusicService extends Service {
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.logo);
 
-        // The "channel1" channel must already exist on Android 8 and later, or the notification is
-        // not shown.
+        // The "channel1" channel is created in onCreate, as Android 8 and later require.
         Notification notification = new NotificationCompat.Builder(this, "channel1")
                 .setLargeIcon(icon)
                 .setSmallIcon(R.mipmap.ic_launcher)
