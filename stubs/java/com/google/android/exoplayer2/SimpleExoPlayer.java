@@ -14,8 +14,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Plays a stream through android.media.MediaPlayer. Listeners hear of each state change and error
- * on the looper that created the player, after the call that caused it returns.
+ * Plays a stream through android.media.MediaPlayer. Listeners hear at once of the changes that a
+ * call makes; what the stream does (ready, ended, failed) reaches them later on the looper that
+ * created the player.
  */
 public class SimpleExoPlayer implements ExoPlayer {
     private final Context context;
@@ -63,7 +64,7 @@ public class SimpleExoPlayer implements ExoPlayer {
             setState(STATE_BUFFERING);
             player.prepareAsync();
         } catch (Exception e) {
-            fail(e);
+            handler.post(() -> fail(e));
         }
     }
 
@@ -105,23 +106,17 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     private void notifyStateChanged() {
-        final boolean ready = playWhenReady;
-        final int state = playbackState;
-        handler.post(() -> {
-            for (EventListener listener : listeners) {
-                listener.onPlayerStateChanged(ready, state);
-            }
-        });
+        for (EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, playbackState);
+        }
     }
 
     private void fail(Exception cause) {
         freeMediaPlayer();
         setState(STATE_IDLE);
-        final ExoPlaybackException error = new ExoPlaybackException(cause);
-        handler.post(() -> {
-            for (EventListener listener : listeners) {
-                listener.onPlayerError(error);
-            }
-        });
+        ExoPlaybackException error = new ExoPlaybackException(cause);
+        for (EventListener listener : listeners) {
+            listener.onPlayerError(error);
+        }
     }
 }
