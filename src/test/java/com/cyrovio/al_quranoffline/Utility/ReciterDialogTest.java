@@ -3,8 +3,10 @@ package com.cyrovio.al_quranoffline.Utility;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -87,7 +91,7 @@ public class ReciterDialogTest {
     }
 
     @Test
-    public void fetchesKeepsFullReciterThenReadsTheCache() throws Exception {
+    public void fetchesKeepsFullRecitersThenReadsTheCacheAndPlaysThePick() throws Exception {
         server.enqueue(new MockResponse().setBody(new String(
                 Files.readAllBytes(Paths.get("stubs/mp3quran/api/_english.php")), StandardCharsets.UTF_8)));
         openFromDrawer();
@@ -112,6 +116,13 @@ public class ReciterDialogTest {
         assertEquals("Local Reciter Three", field.getText().toString());
         assertEquals("http://127.0.0.1:8765/audio/three", PrefUtils.getReciterServer(app));
         assertEquals(1, server.getRequestCount());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://127.0.0.1:8765/audio/three/001.mp3")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        reader.findViewById(R.id.play_pause_button).performClick();
+        idle();
+        assertEquals(R.drawable.ic_pause_circle_outline_white_24dp,
+                shadowOf(((ImageView) reader.findViewById(R.id.play_pause_button)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
