@@ -10,8 +10,8 @@ import com.google.android.exoplayer2.upstream.DataSource;
  * A stream at a URI, read through the data source factory's settings.
  */
 public final class ExtractorMediaSource implements MediaSource {
-    final Uri uri;
-    final DataSource.Factory dataSourceFactory;
+    private final Uri uri;
+    private final DataSource.Factory dataSourceFactory;
 
     private ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
         this.uri = uri;
