@@ -6,9 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,14 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import static com.cyrovio.al_quranoffline.Screens.alertDialog;
 import static com.cyrovio.al_quranoffline.Screens.idle;
+import static com.cyrovio.al_quranoffline.Screens.image;
 import static com.cyrovio.al_quranoffline.Screens.open;
 import static com.cyrovio.al_quranoffline.Screens.openStarted;
+import static com.cyrovio.al_quranoffline.Screens.playable;
 import static com.cyrovio.al_quranoffline.Screens.row;
 import static com.cyrovio.al_quranoffline.Screens.text;
 import static com.cyrovio.al_quranoffline.Screens.title;
@@ -64,14 +62,9 @@ public class SurahActivityTest {
         return reader.findViewById(R.id.recycler_view);
     }
 
-    private static void playable(String url) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-    }
-
     private static int playButtonImage(SurahActivity reader) {
         idle();
-        return shadowOf(((ImageView) reader.findViewById(R.id.play_pause_button)).getDrawable()).getCreatedFromResId();
+        return image(reader.getWindow().getDecorView(), R.id.play_pause_button);
     }
 
     @Test
@@ -152,7 +145,7 @@ public class SurahActivityTest {
     @Test
     public void thePlayButtonPlaysTheSurahThenPausesAndResumes() throws Exception {
         SurahActivity reader = openSurah(1);
-        playable(HelperUtils.getAudioServerUrl(app, 1));
+        playable(HelperUtils.getAudioServerUrl(app, 1), 60000);
         View play = reader.findViewById(R.id.play_pause_button);
 
         play.performClick();
@@ -175,7 +168,7 @@ public class SurahActivityTest {
     @Test
     public void aCardsPlayButtonPlaysThatVerse() throws Exception {
         SurahActivity reader = openSurah(112);
-        playable("https://verse.mp3quran.net/arabic/abdurrahmaan_alsudais/128/112003.mp3");
+        playable("https://verse.mp3quran.net/arabic/abdurrahmaan_alsudais/128/112003.mp3", 60000);
         row(ayahs(reader), 2).findViewById(R.id.chapter_item_play).performClick();
         assertEquals(R.drawable.ic_pause_circle_outline_white_24dp, playButtonImage(reader));
     }

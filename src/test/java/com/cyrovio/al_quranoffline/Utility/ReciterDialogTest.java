@@ -3,10 +3,8 @@ package com.cyrovio.al_quranoffline.Utility;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,10 +30,13 @@ import java.nio.file.Paths;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import static com.cyrovio.al_quranoffline.Screens.alertDialog;
 import static com.cyrovio.al_quranoffline.Screens.choose;
 import static com.cyrovio.al_quranoffline.Screens.idle;
+import static com.cyrovio.al_quranoffline.Screens.image;
 import static com.cyrovio.al_quranoffline.Screens.open;
 import static com.cyrovio.al_quranoffline.Screens.openStarted;
+import static com.cyrovio.al_quranoffline.Screens.playable;
 import static com.cyrovio.al_quranoffline.Screens.row;
 import static com.cyrovio.al_quranoffline.Screens.title;
 import static org.junit.Assert.assertEquals;
@@ -97,7 +96,7 @@ public class ReciterDialogTest {
         openFromDrawer();
         awaitReply(0);
         assertEquals("/api/_english.php", server.takeRequest().getPath());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = alertDialog();
         String[] expected = {"Recitation with english", "Local Reciter One", "Local Reciter Three"};
         assertEquals(String.join(",", expected), String.join(",", names(dialog)));
         choose(dialog, 1);
@@ -110,19 +109,17 @@ public class ReciterDialogTest {
         assertEquals("Local Reciter One", field.getText().toString());
         field.performClick();
         idle();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog = alertDialog();
         assertEquals(String.join(",", expected), String.join(",", names(dialog)));
         choose(dialog, 2);
         assertEquals("Local Reciter Three", field.getText().toString());
         assertEquals("http://127.0.0.1:8765/audio/three", PrefUtils.getReciterServer(app));
         assertEquals(1, server.getRequestCount());
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("http://127.0.0.1:8765/audio/three/001.mp3")),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        playable("http://127.0.0.1:8765/audio/three/001.mp3", 60000);
         reader.findViewById(R.id.play_pause_button).performClick();
         idle();
-        assertEquals(R.drawable.ic_pause_circle_outline_white_24dp,
-                shadowOf(((ImageView) reader.findViewById(R.id.play_pause_button)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_pause_circle_outline_white_24dp, image(reader.getWindow().getDecorView(), R.id.play_pause_button));
     }
 
     @Test
@@ -137,7 +134,7 @@ public class ReciterDialogTest {
     public void offlineWithAnEmptyCacheShowsTheNoInternetDialog() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         openFromDrawer();
-        assertEquals("No internet", title((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertEquals("No internet", title(alertDialog()));
         assertEquals(0, server.getRequestCount());
     }
 }

@@ -6,12 +6,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyrovio.al_quranoffline.Activity.AudioActivity;
 import com.cyrovio.al_quranoffline.R;
+import com.cyrovio.al_quranoffline.Screens;
 import com.cyrovio.al_quranoffline.Utility.Constant;
 import com.cyrovio.al_quranoffline.Utility.HelperUtils;
 import com.cyrovio.al_quranoffline.Utility.PrefUtils;
@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -56,8 +54,7 @@ public class MusicServiceTest {
     }
 
     private void playable(int surahNumber) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(HelperUtils.getAudioServerUrl(app, surahNumber))),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Screens.playable(HelperUtils.getAudioServerUrl(app, surahNumber), 1000);
     }
 
     /**
