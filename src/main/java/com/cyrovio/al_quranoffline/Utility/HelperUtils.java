@@ -100,8 +100,7 @@ public class HelperUtils {
         call.enqueue(new Callback<ReciterModel>() {
             @Override
             public void onResponse(Call<ReciterModel> call, Response<ReciterModel> response) {
-                // Any status other than 200 returns without closing the progress dialog or showing
-                // a message.
+                // Any status other than 200 closes the progress dialog and shows a message.
                 if (response.code() == 200) {
 
                     List<Reciter> reciterArrayList = new ArrayList<>();
@@ -151,6 +150,9 @@ public class HelperUtils {
                         Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    controlProgressDialog(context, false);
+                    Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -158,8 +160,8 @@ public class HelperUtils {
             public void onFailure(Call<ReciterModel> call, Throwable t) {
                 controlProgressDialog(context, false);
                 Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                // getLocalizedMessage can return null, and Log.e may reject a null message.
-                Log.e("ReciterServerCall", t.getLocalizedMessage());
+                // getLocalizedMessage can return null, which Log.e rejects, so it is logged as text.
+                Log.e("ReciterServerCall", String.valueOf(t.getLocalizedMessage()));
             }
         });
 

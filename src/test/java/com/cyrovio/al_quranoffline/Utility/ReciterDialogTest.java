@@ -3,7 +3,6 @@ package com.cyrovio.al_quranoffline.Utility;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -40,6 +39,7 @@ import static com.cyrovio.al_quranoffline.Screens.playable;
 import static com.cyrovio.al_quranoffline.Screens.row;
 import static com.cyrovio.al_quranoffline.Screens.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +72,9 @@ public class ReciterDialogTest {
      * Waits for the reply of the network call to reach the main looper.
      */
     private void awaitReply(int toastsBefore) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 5000;
         while (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) && ShadowToast.shownToastCount() == toastsBefore
-                && SystemClock.uptimeMillis() < end) {
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             idle();
         }
@@ -123,11 +123,18 @@ public class ReciterDialogTest {
     }
 
     @Test
-    public void aFailedFetchShowsAToast() throws Exception {
-        server.shutdown();
+    public void anErrorStatusOrAFailedFetchClosesTheWaitAndShowsAToast() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
         openFromDrawer();
         awaitReply(0);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.shutdown();
+        openFromDrawer();
+        awaitReply(1);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
