@@ -17,7 +17,7 @@ public class Util {
 
     public Util(Context context) {
         this.context = context;
-        sharedPreferences = context.getSharedPreferences(String.valueOf(R.string.preference_key), Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(context.getString(R.string.preference_key), Context.MODE_PRIVATE);
     }
 
     public String readPref(){

@@ -1,5 +1,6 @@
 package com.cyrovio.al_quranoffline.Activity;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,6 +35,9 @@ public class LanguageActivityTest {
         french.performClick();
 
         assertEquals("French", new Util(activity).readPref());
+        // The file is named by the string, not by its resource id, which a new build may change.
+        assertEquals("French", activity.getSharedPreferences("com.cyrovio.al_quranoffline.PREFERENCES",
+                Context.MODE_PRIVATE).getString("keyName", ""));
         assertTrue(activity.isFinishing());
         assertTrue(openStarted(activity) instanceof MainActivity);
     }
