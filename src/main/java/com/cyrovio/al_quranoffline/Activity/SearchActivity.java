@@ -141,9 +141,18 @@ public class SearchActivity extends AppCompatActivity {
                 if (surahNumberFiled.getText().toString().isEmpty() || ayahNumberField.getText().toString().isEmpty()) {
                     Toast.makeText(SearchActivity.this, R.string.empty_fields, Toast.LENGTH_SHORT).show();
                 } else {
-                    int surahNumber = Integer.parseInt(surahNumberFiled.getText().toString());
-                    int ayahNumber = Integer.parseInt(ayahNumberField.getText().toString());
-                    searchAyah(surahNumber, ayahNumber);
+                    try {
+                        int surahNumber = Integer.parseInt(surahNumberFiled.getText().toString());
+                        int ayahNumber = Integer.parseInt(ayahNumberField.getText().toString());
+                        // Only 1 to 114 name a surah; SurahList throws for any other number.
+                        if (surahNumber >= 1 && surahNumber <= 114) {
+                            searchAyah(surahNumber, ayahNumber);
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int, so no surah or ayah has that number.
+                    }
+                    Toast.makeText(SearchActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -302,7 +311,11 @@ public class SearchActivity extends AppCompatActivity {
                 }
             }
         }
-        adapter.notifyDataSetChanged();
+        // Restoring the field's text after a recreation calls this before name search has built
+        // the adapter.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

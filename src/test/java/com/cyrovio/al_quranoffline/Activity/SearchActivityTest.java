@@ -69,6 +69,10 @@ public class SearchActivityTest {
         row(list, 0).performClick();
         SurahActivity reader = (SurahActivity) openStarted(search);
         assertEquals("112", text(reader.getWindow().getDecorView(), R.id.surah_number_text_view_surah));
+
+        // As on rotation: the screen is built again and the typed name comes back.
+        search.recreate();
+        idle();
     }
 
     @Test
@@ -88,5 +92,8 @@ public class SearchActivityTest {
 
         searchNumber("112", "5");
         assertEquals(View.GONE, search.findViewById(R.id.numberSearchResult).getVisibility());
+
+        searchNumber("115", "1");
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 }
