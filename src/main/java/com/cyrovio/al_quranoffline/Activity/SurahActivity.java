@@ -104,7 +104,7 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
         setContentView(R.layout.activity_surah);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The partial wake lock keeps the CPU running for playback with the screen off; it is
-        // acquired with no timeout, so it stays held until it is released.
+        // acquired with no timeout, so it stays held until onDestroy releases it.
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 "MyApp::MyWakelockTag");
         wakeLock.acquire();
@@ -387,13 +387,13 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     case Player.STATE_BUFFERING:
-                        playerProgressBar.setVisibility(View.GONE);
+                        playerProgressBar.setVisibility(View.VISIBLE);
                         // Passes on the requested play state while buffering, so a paused player
                         // stays paused.
                         exoPlayer.setPlayWhenReady(playWhenReady);
                         break;
                     case Player.STATE_READY:
-                        isPlaying = true;
+                        isPlaying = playWhenReady;
                         playerProgressBar.setVisibility(View.GONE);
                         reciterSpinner.setVisibility(View.GONE);
                         playerView.setVisibility(View.VISIBLE);
@@ -408,6 +408,7 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
                         break;
                     // Idle also follows a failed prepare, so the button shows play again.
                     case Player.STATE_IDLE:
+                        playerProgressBar.setVisibility(View.GONE);
                         play_pause_button.setImageResource(R.drawable.ic_play_circle_outline_white_24dp);
                         isPlaying = false;
                 }
@@ -451,6 +452,16 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
     public void onBackPressed() {
         super.onBackPressed();
         releasePlayer();
+    }
+
+    /**
+     * However the screen closes (back, up, rotation, finish), its player and wake lock go with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
+        wakeLock.release();
     }
 
     @Override

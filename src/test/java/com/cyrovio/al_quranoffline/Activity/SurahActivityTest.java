@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.PowerManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +17,9 @@ import com.cyrovio.al_quranoffline.Utility.HelperUtils;
 import com.cyrovio.al_quranoffline.Utility.PrefUtils;
 import com.cyrovio.al_quranoffline.Utility.Util;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.cyrovio.al_quranoffline.Screens.alertDialog;
@@ -35,6 +41,7 @@ import static com.cyrovio.al_quranoffline.Screens.row;
 import static com.cyrovio.al_quranoffline.Screens.text;
 import static com.cyrovio.al_quranoffline.Screens.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +162,38 @@ public class SurahActivityTest {
         assertEquals(R.drawable.ic_play_circle_outline_white_24dp, playButtonImage(reader));
         play.performClick();
         assertEquals(R.drawable.ic_pause_circle_outline_white_24dp, playButtonImage(reader));
+    }
+
+    @Test
+    public void pausedWhileTheStreamLoadsItStaysPausedOnceReadyAndTheNextTapResumes() throws Exception {
+        SurahActivity reader = openSurah(1);
+        playable(HelperUtils.getAudioServerUrl(app, 1), 60000);
+        View play = reader.findViewById(R.id.play_pause_button);
+
+        play.performClick();
+        play.performClick();
+        play.performClick();
+        assertEquals(R.drawable.ic_play_circle_outline_white_24dp, playButtonImage(reader));
+        play.performClick();
+        assertEquals(R.drawable.ic_pause_circle_outline_white_24dp, playButtonImage(reader));
+    }
+
+    @Test
+    public void closingTheReaderOtherwiseThanByBackReleasesItsPlayerAndWakeLock() throws Exception {
+        List<ShadowMediaPlayer> streams = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> streams.add(shadow));
+        SurahActivity reader = openSurah(1);
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        playable(HelperUtils.getAudioServerUrl(app, 1), 60000);
+        reader.findViewById(R.id.play_pause_button).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, streams.get(0).getState());
+
+        // As on rotation.
+        reader.recreate();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, streams.get(0).getState());
+        assertFalse(wakeLock.isHeld());
     }
 
     @Test
