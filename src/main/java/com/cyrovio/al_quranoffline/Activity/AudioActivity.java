@@ -103,7 +103,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
         }
         PowerManager mgr = (PowerManager) getSystemService("power");
         // Level 1 is a partial wake lock, which keeps the CPU running with the screen off. It is
-        // acquired with no timeout, so it is held until released.
+        // acquired with no timeout, so it is held until onStop or onDestroy releases it.
         PowerManager.WakeLock newWakeLock = mgr.newWakeLock(1, "MyApp::MyWakelockTag");
         this.wakeLock = newWakeLock;
         newWakeLock.acquire();
@@ -113,6 +113,15 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
         this.chapterList.clear();
         this.chapterList.addAll(surahList.getSurahList());
         this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Off screen the CPU is kept awake only for a surah that is playing.
+        if (!Constant.isPlaying) {
+            this.wakeLock.release();
+        }
     }
 
     @Override
@@ -220,8 +229,10 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // onStart always runs before onDestroy, so the lock exists here; release throws if the
-        // lock is no longer held.
-        this.wakeLock.release();
+        // onStart always runs before onDestroy, so the lock exists here; onStop may have released
+        // it already, and release throws if the lock is no longer held.
+        if (this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
     }
 }

@@ -247,7 +247,8 @@ public class MusicService extends Service {
                 }
             }else if(playbackState==Player.STATE_BUFFERING) {
                 AudioActivity.getInstance().playing(false);
-                Constant.player.setPlayWhenReady(true);
+                // Passes on the requested play state, so a pause while buffering holds.
+                Constant.player.setPlayWhenReady(playWhenReady);
             }
 
         }

@@ -15,6 +15,7 @@ import com.cyrovio.al_quranoffline.Screens;
 import com.cyrovio.al_quranoffline.Utility.Constant;
 import com.cyrovio.al_quranoffline.Utility.HelperUtils;
 import com.cyrovio.al_quranoffline.Utility.PrefUtils;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.time.Duration;
 
@@ -43,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<AudioActivity> screen;
     private AudioActivity audio;
     private MusicService service;
 
@@ -50,7 +54,9 @@ public class MusicServiceTest {
     public void freshProcess() {
         Constant.isPlaying = false;
         Constant.player = null;
-        audio = open(AudioActivity.class, null);
+        screen = Robolectric.buildActivity(AudioActivity.class).setup();
+        audio = screen.get();
+        Screens.idle();
     }
 
     private void playable(int surahNumber) {
@@ -168,6 +174,32 @@ public class MusicServiceTest {
         assertEquals(1, Constant.position);
         assertEquals("Al-Baqara", barText(R.id.playing_radio_name));
         assertEquals("Al-Baqara", notification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aPauseWhileTheStreamBuffersHolds() {
+        playable(1);
+        tap(1);
+        press(0);
+        // The player buffers again, as when the network falls behind, and reports the pause.
+        service.eventListener.onPlayerStateChanged(false, Player.STATE_BUFFERING);
+        shadowOf(audio.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(Constant.isPlaying);
+        assertFalse("the surah played on to its end", shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void offScreenTheWakeLockIsKeptOnlyWhileASurahPlays() {
+        playable(1);
+        tap(1);
+        screen.pause().stop();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        screen.restart().resume();
+        shadowOf(audio).clickMenuItem(R.id.power_menu);
+        screen.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        screen.destroy();
     }
 
     @Test
