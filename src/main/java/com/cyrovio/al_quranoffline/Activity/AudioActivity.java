@@ -1,10 +1,12 @@
 package com.cyrovio.al_quranoffline.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -87,7 +89,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
         // Constant.isPlaying survives this activity, so reopening the screen while audio runs
         // restores the bar straight into its playing state.
         if (Constant.isPlaying) {
-            this.playInfoLayout.setVisibility(0);
+            this.playInfoLayout.setVisibility(View.VISIBLE);
             setPlayingLayout(true);
             playing(true);
         }
@@ -101,10 +103,10 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
         if (this.wakeLock != null && this.wakeLock.isHeld()) {
             this.wakeLock.release();
         }
-        PowerManager mgr = (PowerManager) getSystemService("power");
-        // Level 1 is a partial wake lock, which keeps the CPU running with the screen off. It is
-        // acquired with no timeout, so it is held until onStop or onDestroy releases it.
-        PowerManager.WakeLock newWakeLock = mgr.newWakeLock(1, "MyApp::MyWakelockTag");
+        PowerManager mgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        // A partial wake lock keeps the CPU running with the screen off. It is acquired with no
+        // timeout, so it is held until onStop or onDestroy releases it.
+        PowerManager.WakeLock newWakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag");
         this.wakeLock = newWakeLock;
         newWakeLock.acquire();
         SurahList surahList = new SurahList();
@@ -131,7 +133,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
             HelperUtils.showNoInternetDialog(this);
             return;
         }
-        this.playInfoLayout.setVisibility(0);
+        this.playInfoLayout.setVisibility(View.VISIBLE);
         // Surah numbers start at 1 while list positions start at 0, so surah 1 maps to position 0.
         Constant.position = surahModel.getSurahNumber() - 1;
         Constant.surah_list = this.chapterList;
@@ -142,11 +144,11 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
         // singleton must be created before it is initialised.
         if (MusicService.getInstance() != null) {
             MusicService.getInstance().initialize(this, surahModel);
-            intentMusicService.setAction("com.cyrovio.al_quranoffline.action.PLAY");
+            intentMusicService.setAction(MusicService.ACTION_PLAY);
             ContextCompat.startForegroundService(this, intentMusicService);
         } else {
             MusicService.createInstance().initialize(this, surahModel);
-            intentMusicService.setAction("com.cyrovio.al_quranoffline.action.PLAY");
+            intentMusicService.setAction(MusicService.ACTION_PLAY);
             ContextCompat.startForegroundService(this, intentMusicService);
         }
         // The service receives a start here in addition to the foreground start in either branch,
@@ -160,8 +162,8 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
      */
     public void setPlayingLayout(Boolean isStart) {
         if (isStart.booleanValue()) {
-            this.playInfoProgress.setVisibility(0);
-            this.equalizerView.setVisibility(8);
+            this.playInfoProgress.setVisibility(View.VISIBLE);
+            this.equalizerView.setVisibility(View.GONE);
             SurahModel value = Constant.surah;
             // Without a selected surah the bar stays visible but keeps its previous text.
             if (Constant.surah != null) {
@@ -172,7 +174,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
             }
             return;
         }
-        this.playInfoLayout.setVisibility(8);
+        this.playInfoLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -180,14 +182,14 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
      */
     public void playing(Boolean isPlaying) {
         if (isPlaying.booleanValue()) {
-            this.playInfoProgress.setVisibility(8);
-            this.equalizerView.setVisibility(0);
+            this.playInfoProgress.setVisibility(View.GONE);
+            this.equalizerView.setVisibility(View.VISIBLE);
             this.equalizerView.animateBars();
             return;
         }
         this.equalizerView.stopBars();
-        this.equalizerView.setVisibility(8);
-        this.playInfoProgress.setVisibility(0);
+        this.equalizerView.setVisibility(View.GONE);
+        this.playInfoProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -222,7 +224,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
             stopService(new Intent(this, MusicService.class));
             MusicService.getInstance().releasePlayer();
             playing(false);
-            this.playInfoLayout.setVisibility(8);
+            this.playInfoLayout.setVisibility(View.GONE);
         }
     }
 

@@ -1,13 +1,16 @@
 package com.cyrovio.al_quranoffline.Activity;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -67,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Runtime permission requests only exist from API 23; older versions grant storage access
         // at install. The request does not block, so the list below loads regardless of the
         // answer.
-        if (Build.VERSION.SDK_INT >= 23 && !checkStoragePermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkStoragePermission()) {
             requestPermission();
         }
         this.surahModels = new ArrayList();
@@ -78,8 +81,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.progress_container = (LinearLayout) findViewById(R.id.progress_container);
         // The list and banner are hidden and then shown again a few lines later, because the surah
         // list comes from memory and is ready at once.
-        this.bismillah_container.setVisibility(8);
-        this.surahListRecycler.setVisibility(8);
+        this.bismillah_container.setVisibility(View.GONE);
+        this.surahListRecycler.setVisibility(View.GONE);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
         this.navigationView = navigationView;
@@ -89,9 +92,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.surahListRecycler.setLayoutManager(manager);
         this.surahListRecycler.setItemAnimator(new DefaultItemAnimator());
         this.surahListRecycler.setAdapter(this.surahListAdapter);
-        this.progress_container.setVisibility(8);
-        this.surahListRecycler.setVisibility(0);
-        this.bismillah_container.setVisibility(0);
+        this.progress_container.setVisibility(View.GONE);
+        this.surahListRecycler.setVisibility(View.VISIBLE);
+        this.bismillah_container.setVisibility(View.VISIBLE);
         this.surahListAdapter.notifyDataSetChanged();
         // The header view and the app-name view are looked up but not used afterwards.
         this.navigationView.getHeaderView(0);
@@ -104,23 +107,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private boolean checkStoragePermission() {
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        // A result of 0 equals PackageManager.PERMISSION_GRANTED.
-        return result == 0;
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // An empty result array means the request was cancelled and is treated as a denial.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e("value", "Permission Granted, Now you can use local drive .");
             } else {
-                Toast.makeText(this, R.string.permission_denied, 0).show();
+                Toast.makeText(this, R.string.permission_denied, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -142,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     startActivity(intentSurah);
                     break;
                 } else if (!lastReadType.equalsIgnoreCase(getString(R.string.juz))) {
-                    Toast.makeText(this, "No last read data", 0).show();
+                    Toast.makeText(this, "No last read data", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -174,9 +176,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void privacyPolicy() {
         String url = "https://quran-app.example/privacy";
-        Intent shareIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        shareIntent.addFlags(268435456);
+        Intent shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Prefer Chrome, fall back to any browser
         shareIntent.setPackage("com.android.chrome");
         // A missing Chrome throws ActivityNotFoundException; the retry with no package lets any
@@ -190,9 +191,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void shareApp() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.cyrovio.al_quranoffline");
+        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.cyrovio.al_quranoffline");
         String title = "Share 'Al-Quran' using...";
         startActivity(Intent.createChooser(intent, title));
     }
@@ -201,11 +202,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The market scheme needs a store app installed; without one the failure is reported as a
         // toast, with no web fallback.
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Could not launch market", 0).show();
+            Toast.makeText(this, "Could not launch market", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -216,9 +217,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void showClosingDialog() {
-        // 17039379 and 17039369 are the framework's android.R.string.yes and android.R.string.no
-        // resource ids.
-        new AlertDialog.Builder(this, R.style.AlertDialogCustom).setTitle("Closing Al-Quran App").setMessage("Are you sure you want to exit?").setPositiveButton(17039379, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this, R.style.AlertDialogCustom).setTitle("Closing Al-Quran App").setMessage("Are you sure you want to exit?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog2, int which) {
                 MainActivity.this.finish();
@@ -226,6 +225,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // the override, so the dialog is not shown again.
                 MainActivity.super.onBackPressed();
             }
-        }).setNegativeButton(17039369, (DialogInterface.OnClickListener) null).setIcon(R.mipmap.ic_launcher).show();
+        }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).setIcon(R.mipmap.ic_launcher).show();
     }
 }

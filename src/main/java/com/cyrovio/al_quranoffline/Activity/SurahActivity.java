@@ -44,6 +44,7 @@ import com.cyrovio.al_quranoffline.Model.SurahModel;
 import com.cyrovio.al_quranoffline.Model.chapter.AyahModel;
 import com.cyrovio.al_quranoffline.R;
 import com.cyrovio.al_quranoffline.Utility.AdsUtils;
+import com.cyrovio.al_quranoffline.Utility.Config;
 import com.cyrovio.al_quranoffline.Utility.HelperUtils;
 import com.cyrovio.al_quranoffline.Utility.LanguageList;
 import com.cyrovio.al_quranoffline.Utility.PrefUtils;
@@ -471,7 +472,7 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
 
         // URL: base/reciterKey/bitrate/SSSVVV.mp3 (surah and verse zero-padded to 3 digits)
         StringWriter stringWriter = new StringWriter();
-        stringWriter.append("https://verse.mp3quran.net/arabic/");
+        stringWriter.append(Config.BASE_AUDIO_URL_SINGLE_VERSE);
         stringWriter.append(reciterKey + "/");
         stringWriter.append("128" + "/");
         // Surah and verse are each zero-padded to three digits, e.g. surah 2 verse 255 gives

@@ -34,7 +34,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
      * position-based stagger.
      */
     private boolean on_attach = true;
-    private int animation_type = 2;
+    private int animation_type = ItemAnimation.BOTTOM_UP;
     private String activity = "";
 
 

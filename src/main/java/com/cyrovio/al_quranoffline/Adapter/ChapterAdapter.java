@@ -43,7 +43,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
      */
     private int lastPosition = -1;
     private boolean on_attach = true;
-    private int animation_type = 2;
+    private int animation_type = ItemAnimation.BOTTOM_UP;
 
     public class ChapterViewHolder extends RecyclerView.ViewHolder {
         private TextView verseNumber;

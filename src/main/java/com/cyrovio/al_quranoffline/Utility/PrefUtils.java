@@ -33,7 +33,7 @@ public class PrefUtils {
      * row. Both go through one editor, so they are saved together.
      */
     public static void saveTranslatorDialogData(final Context context,int spinnerPosition, String translatorName) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_TRANSLATOR, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_TRANSLATOR, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("translatorPosition", spinnerPosition);
         editor.putString("transName", translatorName);
@@ -44,14 +44,14 @@ public class PrefUtils {
     }
 
     public static int getTranslatorDialogPosition(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_TRANSLATOR, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_TRANSLATOR, Context.MODE_PRIVATE);
         // Returns 0 until a position has been saved, so the first spinner row is selected by
         // default.
         return sharedPreferences.getInt("translatorPosition",0);
     }
 
     public static String getSpTranslatorName(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_TRANSLATOR, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_TRANSLATOR, Context.MODE_PRIVATE);
         // This name is returned until saveTranslatorDialogData has run once.
         return sharedPreferences.getString("transName","Saheeh International");
     }
@@ -61,7 +61,7 @@ public class PrefUtils {
      * come from the same selection.
      */
     public static void saveReciterData(final Context context,int spinnerPosition, int recitationId, String recitationName, String recitationServer) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("reciterPosition", spinnerPosition);
         editor.putInt("reciterId", recitationId);
@@ -72,24 +72,24 @@ public class PrefUtils {
     }
 
     public static int getReciterDialogPosition(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, Context.MODE_PRIVATE);
         return sharedPreferences.getInt("reciterPosition",0);
     }
 
     public static int getReciterId(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, Context.MODE_PRIVATE);
         // Before any save, id 54 is returned together with the default name and server below.
         // Changing one of these defaults without the others gives readers a mixed reciter.
         return sharedPreferences.getInt("reciterId",54);
     }
 
     public static String getReciterName(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, Context.MODE_PRIVATE);
         return sharedPreferences.getString("reciterName","Recitation with english");
     }
 
     public static String getReciterServer(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_RECITER, Context.MODE_PRIVATE);
         // The default server is a base URL ending in a slash, so callers can append a file name
         // directly.
         return sharedPreferences.getString("reciterServer","https://download.quran.islamway.net/quran3/642/");
@@ -135,14 +135,14 @@ public class PrefUtils {
 
     //check isContinuousPlay
     public static boolean isContinuousPlay(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_CONTINUOUS_PLAY, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_CONTINUOUS_PLAY, Context.MODE_PRIVATE);
         // Defaults to false, so continuous play is off until it is set.
         return sharedPreferences.getBoolean(SP_CONTINUOUS_PLAY,false);
     }
 
     //set isContinuousPlay
     public static void setIsContinuousPlay(final Context context, boolean isContinuousPlay) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_CONTINUOUS_PLAY, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_CONTINUOUS_PLAY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(SP_CONTINUOUS_PLAY, isContinuousPlay);
         editor.apply();
@@ -155,7 +155,7 @@ public class PrefUtils {
      * choice are stored independently.
      */
     public static void saveSingleReciterDialogData(Context context, int spinnerPosition, String recitationName, String recitationServer) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_SINGLE_RECITER, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_SINGLE_RECITER, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("singleReciterPosition", spinnerPosition);
         editor.putString("singleReciterName", recitationName);
@@ -165,30 +165,30 @@ public class PrefUtils {
     }
 
     public static int getSingleReciterPosition(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_SINGLE_RECITER, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_SINGLE_RECITER, Context.MODE_PRIVATE);
         return sharedPreferences.getInt("singleReciterPosition",0);
     }
 
     public static String getSingleReciterName(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_SINGLE_RECITER, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_SINGLE_RECITER, Context.MODE_PRIVATE);
         return sharedPreferences.getString("singleReciterName","Abdulrahman Alsudaes");
     }
 
     public static String getSingleReciterServerKey(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_SINGLE_RECITER, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_SINGLE_RECITER, Context.MODE_PRIVATE);
         // Unlike getReciterServer, this value is a plain key rather than a URL.
         return sharedPreferences.getString("singleReciterServer","abdurrahmaan_alsudais");
     }
 
     public static String getSelectedSurahName( final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SELECTED_SURAH", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SELECTED_SURAH", Context.MODE_PRIVATE);
         // An empty name here, and -1 from getSelectedSurahPosition, mean no surah has been
         // selected yet.
         return sharedPreferences.getString("selected_surah","");
     }
 
     public static int getSelectedSurahPosition( final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SELECTED_SURAH", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SELECTED_SURAH", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("selected_surah_id",-1);
     }
 
@@ -197,7 +197,7 @@ public class PrefUtils {
      * surah.
      */
     public static void saveSelectedSurahName( final Context context, int surahId,String surahName) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SELECTED_SURAH", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SELECTED_SURAH", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("selected_surah", surahName);
         editor.putInt("selected_surah_id", surahId);
@@ -207,7 +207,7 @@ public class PrefUtils {
 
     //save last read
     public static void saveLastRead(final Context context, int surahId, int ayahId, String surahName, String urdu) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("chapter_id", surahId);
         editor.putInt("ayah_number", ayahId);
@@ -218,23 +218,23 @@ public class PrefUtils {
     }
 
     public static int getLastReadSurahNumber(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", Context.MODE_PRIVATE);
         // 0 for both surah and ayah means nothing has been saved yet.
         return sharedPreferences.getInt("chapter_id",0);
     }
 
     public static int getLastReadAyah(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ayah_number",0);
     }
 
     public static String getLastReadSurahName(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", Context.MODE_PRIVATE);
         return sharedPreferences.getString("name","");
     }
 
     public static String getLastReadType(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", Context.MODE_PRIVATE);
         return sharedPreferences.getString("type","");
     }
 }

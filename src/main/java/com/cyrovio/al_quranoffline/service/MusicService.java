@@ -321,8 +321,8 @@ public class MusicService extends Service {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(surahName)
                 .setContentText(reciterName)
-                .setPriority(1)
-                .setCategory("msg")
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .setColor(getResources().getColor(R.color.colorPrimary))
                 .setContentIntent(pendingIntent)
                 .setOnlyAlertOnce(true)
@@ -332,9 +332,9 @@ public class MusicService extends Service {
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0,1,2))
                 .build();
 
-        // Uses the same id as NOTIFICATION_ID, so each call replaces the existing notification
-        // instead of adding another.
-        startForeground(1, notification);
+        // Each call uses the same id, so it replaces the existing notification instead of adding
+        // another.
+        startForeground(NOTIFICATION_ID, notification);
 
 
     }
