@@ -28,16 +28,11 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 // No language saved yet: ask for one first
                 if (new Util(SplashActivity.this).readPref().equals("Empty")) {
-                    SplashActivity splashActivity = SplashActivity.this;
-                    SplashActivity splashActivity2 = SplashActivity.this;
-                    splashActivity.intent = new Intent(SplashActivity.this, LanguageActivity.class);
+                    intent = new Intent(SplashActivity.this, LanguageActivity.class);
                 } else {
-                    SplashActivity splashActivity3 = SplashActivity.this;
-                    SplashActivity splashActivity4 = SplashActivity.this;
-                    splashActivity3.intent = new Intent(SplashActivity.this, MainActivity.class);
+                    intent = new Intent(SplashActivity.this, MainActivity.class);
                 }
-                SplashActivity splashActivity5 = SplashActivity.this;
-                splashActivity5.startActivity(splashActivity5.intent);
+                startActivity(intent);
                 // Finishing removes the splash from the back stack, so Back from the next screen
                 // never returns here.
                 SplashActivity.this.finish();

@@ -43,7 +43,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
      */
     public static AudioActivity instance;
     private AudioListAdapter adapter;
-    private List<SurahModel> chapterList = new ArrayList();
+    private List<SurahModel> chapterList = new ArrayList<>();
     private EqualizerView equalizerView;
     private boolean isVisible;
     private ImageView listIv;
@@ -67,20 +67,18 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio);
         instance = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar;
-        setSupportActionBar(toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.playInfoLayout = (RelativeLayout) findViewById(R.id.play_info_layout);
-        this.playInfoProgress = (ProgressBar) findViewById(R.id.playing_radio_progress_bar);
-        this.equalizerView = (EqualizerView) findViewById(R.id.equalizer_view);
-        this.playInfoIcon = (ImageView) findViewById(R.id.play_radio_icon);
-        this.playInfoName = (TextView) findViewById(R.id.playing_radio_name);
-        this.playInfoFrequency = (TextView) findViewById(R.id.playing_radio_frequency);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adView);
-        this.mAdView = relativeLayout;
-        AdsUtils.showFacebookAudienceBanner(this, relativeLayout);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.playInfoLayout = findViewById(R.id.play_info_layout);
+        this.playInfoProgress = findViewById(R.id.playing_radio_progress_bar);
+        this.equalizerView = findViewById(R.id.equalizer_view);
+        this.playInfoIcon = findViewById(R.id.play_radio_icon);
+        this.playInfoName = findViewById(R.id.playing_radio_name);
+        this.playInfoFrequency = findViewById(R.id.playing_radio_frequency);
+        this.mAdView = findViewById(R.id.adView);
+        AdsUtils.showFacebookAudienceBanner(this, this.mAdView);
         this.adapter = new AudioListAdapter(this, this.chapterList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.hasFixedSize();
@@ -106,9 +104,8 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
         PowerManager mgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running with the screen off. It is acquired with no
         // timeout, so it is held until onStop or onDestroy releases it.
-        PowerManager.WakeLock newWakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag");
-        this.wakeLock = newWakeLock;
-        newWakeLock.acquire();
+        this.wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag");
+        this.wakeLock.acquire();
         SurahList surahList = new SurahList();
         // The list is rebuilt on every start; clearing first avoids duplicates, and the adapter
         // holds this same list object, so it only needs a notify.
@@ -161,16 +158,14 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
      * Constant.surah; false hides the whole bar.
      */
     public void setPlayingLayout(Boolean isStart) {
-        if (isStart.booleanValue()) {
+        if (isStart) {
             this.playInfoProgress.setVisibility(View.VISIBLE);
             this.equalizerView.setVisibility(View.GONE);
-            SurahModel value = Constant.surah;
             // Without a selected surah the bar stays visible but keeps its previous text.
             if (Constant.surah != null) {
                 this.playInfoIcon.setImageResource(R.drawable.logo);
-                this.playInfoName.setText(value.getEnglishName());
+                this.playInfoName.setText(Constant.surah.getEnglishName());
                 this.playInfoFrequency.setText(PrefUtils.getReciterName(this));
-                return;
             }
             return;
         }
@@ -181,7 +176,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
      * Switches between the animated equaliser while audio plays and the spinner otherwise.
      */
     public void playing(Boolean isPlaying) {
-        if (isPlaying.booleanValue()) {
+        if (isPlaying) {
             this.playInfoProgress.setVisibility(View.GONE);
             this.equalizerView.setVisibility(View.VISIBLE);
             this.equalizerView.animateBars();

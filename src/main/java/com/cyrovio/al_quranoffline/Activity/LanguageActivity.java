@@ -5,14 +5,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrovio.al_quranoffline.Adapter.LanguageListAdapter;
 import com.cyrovio.al_quranoffline.R;
 import com.cyrovio.al_quranoffline.Utility.LanguageList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,14 +26,9 @@ public class LanguageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
-        this.language_list_recycler = (RecyclerView) findViewById(R.id.languageListRecycler);
-        this.languageArrayList = new ArrayList();
-        List<String> list = new LanguageList().getLanguageList();
-        this.languageArrayList = list;
-        LanguageListAdapter adapter = new LanguageListAdapter(this, list);
-        // This layout manager is created and dropped; the grid set on the next line is the one in
-        // use.
-        new LinearLayoutManager(getApplicationContext());
+        this.language_list_recycler = findViewById(R.id.languageListRecycler);
+        this.languageArrayList = new LanguageList().getLanguageList();
+        LanguageListAdapter adapter = new LanguageListAdapter(this, this.languageArrayList);
         this.language_list_recycler.setLayoutManager(new GridLayoutManager(this, 3));
         this.language_list_recycler.setItemAnimator(new DefaultItemAnimator());
         this.language_list_recycler.setAdapter(adapter);

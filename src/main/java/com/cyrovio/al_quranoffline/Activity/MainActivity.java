@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -37,7 +36,6 @@ import com.cyrovio.al_quranoffline.Utility.HelperUtils;
 import com.cyrovio.al_quranoffline.Utility.PrefUtils;
 import com.cyrovio.al_quranoffline.Utility.SurahList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,32 +59,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawer_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar;
-        setSupportActionBar(toolbar);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adView);
-        this.adView = relativeLayout;
-        AdsUtils.showFacebookAudienceBanner(this, relativeLayout);
+        this.toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        this.adView = findViewById(R.id.adView);
+        AdsUtils.showFacebookAudienceBanner(this, this.adView);
         // Runtime permission requests only exist from API 23; older versions grant storage access
         // at install. The request does not block, so the list below loads regardless of the
         // answer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkStoragePermission()) {
             requestPermission();
         }
-        this.surahModels = new ArrayList();
         SurahList surahList = new SurahList();
         this.surahModels = surahList.getSurahList();
-        this.surahListRecycler = (RecyclerView) findViewById(R.id.surah_list_recycler);
-        this.bismillah_container = (CardView) findViewById(R.id.bismillah_cali);
-        this.progress_container = (LinearLayout) findViewById(R.id.progress_container);
+        this.surahListRecycler = findViewById(R.id.surah_list_recycler);
+        this.bismillah_container = findViewById(R.id.bismillah_cali);
+        this.progress_container = findViewById(R.id.progress_container);
         // The list and banner are hidden and then shown again a few lines later, because the surah
         // list comes from memory and is ready at once.
         this.bismillah_container.setVisibility(View.GONE);
         this.surahListRecycler.setVisibility(View.GONE);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        this.navigationView = navigationView;
-        navigationView.setNavigationItemSelectedListener(this);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.navigationView = findViewById(R.id.navigation_view);
+        this.navigationView.setNavigationItemSelectedListener(this);
         this.surahListAdapter = new SurahListAdapter(this.surahModels, this);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         this.surahListRecycler.setLayoutManager(manager);
@@ -96,9 +90,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.surahListRecycler.setVisibility(View.VISIBLE);
         this.bismillah_container.setVisibility(View.VISIBLE);
         this.surahListAdapter.notifyDataSetChanged();
-        // The header view and the app-name view are looked up but not used afterwards.
-        this.navigationView.getHeaderView(0);
-        TextView appName = (TextView) findViewById(R.id.appNameTV);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.open_drawer, R.string.close_drawer);
         // The toggle ties the hamburger icon on the toolbar to the drawer; syncState draws the
         // icon to match whether the drawer is open or closed.
@@ -225,6 +216,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // the override, so the dialog is not shown again.
                 MainActivity.super.onBackPressed();
             }
-        }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).setIcon(R.mipmap.ic_launcher).show();
+        }).setNegativeButton(android.R.string.no, null).setIcon(R.mipmap.ic_launcher).show();
     }
 }

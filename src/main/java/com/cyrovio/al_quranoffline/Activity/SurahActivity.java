@@ -241,8 +241,6 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
 
     private void popupLanguageDialog() {
 
-        languageArrayList = new ArrayList<>();
-
         languageArrayList = new LanguageList().getLanguageList();
 
         dialog = new Dialog(SurahActivity.this);
@@ -252,7 +250,6 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
         RecyclerView recyclerView = dialog.findViewById(R.id.language_list_dialog_recycler);
 
         LanguageDialogAdapter adapter = new LanguageDialogAdapter(SurahActivity.this, languageArrayList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(SurahActivity.this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -284,7 +281,6 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
         language_dialog_holder = findViewById(R.id.language_dialog_holder);
 
         language_text_view = findViewById(R.id.language_title_txt);
-        language_dialog_holder = findViewById(R.id.language_dialog_holder);
 
         recyclerView = findViewById(R.id.recycler_view);
 
@@ -292,8 +288,8 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
         surah_number_text_view = findViewById(R.id.surah_number_text_view_surah);
         surahNameArabicTV = findViewById(R.id.surah_title_arabic_surah);
         surahNameEnglishTV = findViewById(R.id.surah_title_english_surah);
-        revelationTypeTv = (TextView) findViewById(R.id.revelationType_textView_surah);
-        total_ayah_numberTv = (TextView) findViewById(R.id.totalAyah_textView_surah);
+        revelationTypeTv = findViewById(R.id.revelationType_textView_surah);
+        total_ayah_numberTv = findViewById(R.id.totalAyah_textView_surah);
 
         // Header details are looked up by surahNumber, so this must run after surahNumber is read
         // from the intent in onCreate.
@@ -363,7 +359,7 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
 
         // True plays the single-verse URL stored in serverUrl; false plays the whole surah from
         // the URL built for the current surah.
-        if (changeServer == true) {
+        if (changeServer) {
             mediaSource = extractMediaSourceFromUri(serverUrl);
         } else {
             mediaSource = extractMediaSourceFromUri(HelperUtils.getAudioServerUrl(this, surahNumber));
@@ -468,7 +464,6 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
     @Override
     public void onSingleVersePlayClick(int verseNumber) {
         String reciterKey = PrefUtils.getSingleReciterServerKey(this);
-        String surahFour = String.valueOf(surahNumber);
 
         // URL: base/reciterKey/bitrate/SSSVVV.mp3 (surah and verse zero-padded to 3 digits)
         StringWriter stringWriter = new StringWriter();
@@ -480,7 +475,6 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
         stringWriter.append(String.format("%03d", surahNumber));
         stringWriter.append(String.format("%03d", verseNumber) + ".mp3");
 
-        serverUrl = "";
         serverUrl = stringWriter.toString();
 
         // Any current player is released before the verse player starts, so only one player is

@@ -75,13 +75,13 @@ public class SearchAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.surah_list_item, null);
             // Locate the TextViews in surah_list_item.xml
-            holder.arabicName = (TextView) view.findViewById(R.id.surah_title_arabic);
-            holder.englishName = (TextView) view.findViewById(R.id.surah_title_english);
-            holder.englishNameTrans = (TextView) view.findViewById(R.id.surah_title_englishTrans);
-            holder.surahNumberTv = (TextView) view.findViewById(R.id.surah_number_text_view);
-            holder.numberOfAyah = (TextView) view.findViewById(R.id.number_of_ayah);
-            holder.type = (TextView) view.findViewById(R.id.surah_type_textView);
-            holder.surah_list_container = (CardView) view.findViewById(R.id.surah_list_container);
+            holder.arabicName = view.findViewById(R.id.surah_title_arabic);
+            holder.englishName = view.findViewById(R.id.surah_title_english);
+            holder.englishNameTrans = view.findViewById(R.id.surah_title_englishTrans);
+            holder.surahNumberTv = view.findViewById(R.id.surah_number_text_view);
+            holder.numberOfAyah = view.findViewById(R.id.number_of_ayah);
+            holder.type = view.findViewById(R.id.surah_type_textView);
+            holder.surah_list_container = view.findViewById(R.id.surah_list_container);
             // The holder rides on the view tag so a recycled view skips the findViewById calls.
             view.setTag(holder);
         } else {

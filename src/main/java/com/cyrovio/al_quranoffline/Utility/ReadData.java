@@ -17,7 +17,7 @@ public class ReadData {
     private int surahNumber;
     private Context context;
     private ProgressDialog progressDialog;
-    private ArrayList ayahList = new ArrayList();
+    private ArrayList<String> ayahList = new ArrayList<>();
     private InputStream inputStream;
 
     public ReadData(Context context, int surahNumber, InputStream stream) {
@@ -35,7 +35,7 @@ public class ReadData {
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        ayahList = new ArrayList();
+        ayahList = new ArrayList<>();
         if (inputStream != null) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String receiveString;

@@ -26,7 +26,6 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.cyrovio.al_quranoffline.Activity.AudioActivity;
@@ -192,12 +191,8 @@ public class MusicService extends Service {
      */
     private void play() {
         releasePlayer();
-        final String recitationUrl = HelperUtils.getAudioServerUrl(MusicService.this, itemSurah.getSurahNumber());
         Constant.player = ExoPlayerFactory.newSimpleInstance(context);
         Constant.player.addListener(eventListener);
-        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context,
-                Util.getUserAgent(context, "exoPlayerSample"));
-
         // The source is built with the service context, while the player uses the static context
         // from initialize.
         MediaSource audioSource = extractMediaSourceFromUri(HelperUtils.getAudioServerUrl(MusicService.this, itemSurah.getSurahNumber()));
@@ -229,7 +224,7 @@ public class MusicService extends Service {
 
             // Playing state and the foreground notification start only once buffering ends and
             // playback is requested.
-            if(playbackState==Player.STATE_READY && playWhenReady==true){
+            if(playbackState==Player.STATE_READY && playWhenReady){
                 Constant.isPlaying = true;
                 AudioActivity.getInstance().playing(true);
                 startForegroundService();
