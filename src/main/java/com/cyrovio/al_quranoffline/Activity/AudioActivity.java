@@ -49,7 +49,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
     private ImageView listIv;
     private RelativeLayout mAdView;
     private ImageView menuIv;
-    private TextView playInfoFrequency;
+    private TextView playInfoReciter;
     private ImageView playInfoIcon;
     private RelativeLayout playInfoLayout;
     private TextView playInfoName;
@@ -76,7 +76,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
         this.equalizerView = findViewById(R.id.equalizer_view);
         this.playInfoIcon = findViewById(R.id.play_radio_icon);
         this.playInfoName = findViewById(R.id.playing_radio_name);
-        this.playInfoFrequency = findViewById(R.id.playing_radio_frequency);
+        this.playInfoReciter = findViewById(R.id.playing_radio_frequency);
         this.mAdView = findViewById(R.id.adView);
         AdsUtils.showFacebookAudienceBanner(this, this.mAdView);
         this.adapter = new AudioListAdapter(this, this.chapterList);
@@ -165,7 +165,7 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
             if (Constant.surah != null) {
                 this.playInfoIcon.setImageResource(R.drawable.logo);
                 this.playInfoName.setText(Constant.surah.getEnglishName());
-                this.playInfoFrequency.setText(PrefUtils.getReciterName(this));
+                this.playInfoReciter.setText(PrefUtils.getReciterName(this));
             }
             return;
         }
@@ -195,11 +195,11 @@ public class AudioActivity extends AppCompatActivity implements AudioListAdapter
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int index = item.getItemId();
+        int itemId = item.getItemId();
         // Up closes the screen while the power item stops playback; any other id goes to the
         // default handling.
-        if (index != android.R.id.home) {
-            if (index != R.id.power_menu) {
+        if (itemId != android.R.id.home) {
+            if (itemId != R.id.power_menu) {
                 return super.onOptionsItemSelected(item);
             }
             stopMusicService();

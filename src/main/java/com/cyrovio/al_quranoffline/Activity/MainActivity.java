@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void showClosingDialog() {
         new AlertDialog.Builder(this, R.style.AlertDialogCustom).setTitle("Closing Al-Quran App").setMessage("Are you sure you want to exit?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog2, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 MainActivity.this.finish();
                 // finish() plus super.onBackPressed() both end this activity; calling super skips
                 // the override, so the dialog is not shown again.

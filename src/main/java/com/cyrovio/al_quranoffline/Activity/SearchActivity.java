@@ -42,12 +42,12 @@ import java.util.Locale;
 public class SearchActivity extends AppCompatActivity {
 
     private TextInputEditText surahNameField;
-    private TextInputEditText surahNumberFiled;
+    private TextInputEditText surahNumberField;
     private TextInputEditText ayahNumberField;
     private MaterialButton numberSearchButton;
     private EditText typeSpinner;
     private Toolbar toolbar;
-    private LinearLayout nameSaerchLayout;
+    private LinearLayout nameSearchLayout;
     private LinearLayout numberSearchLayout;
     private RecyclerView recyclerView;
     private RecyclerView recyclerViewAyah;
@@ -76,15 +76,15 @@ public class SearchActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.search));
 
-        nameSaerchLayout = findViewById(R.id.search_by_name_layout);
+        nameSearchLayout = findViewById(R.id.search_by_name_layout);
         numberSearchLayout = findViewById(R.id.search_by_number_layout);
         // Both search layouts stay hidden until a type is chosen in the dialog.
-        nameSaerchLayout.setVisibility(View.GONE);
+        nameSearchLayout.setVisibility(View.GONE);
         numberSearchLayout.setVisibility(View.GONE);
 
         typeSpinner = findViewById(R.id.search_type_spinner);
         surahNameField = findViewById(R.id.surah_name_field);
-        surahNumberFiled = findViewById(R.id.surah_number_field);
+        surahNumberField = findViewById(R.id.surah_number_field);
         ayahNumberField = findViewById(R.id.ayah_number_field);
         numberSearchButton = findViewById(R.id.search_by_number_button);
         recyclerView = findViewById(R.id.recycler_view);
@@ -138,11 +138,11 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Both numbers must be entered before any parsing or lookup happens.
-                if (surahNumberFiled.getText().toString().isEmpty() || ayahNumberField.getText().toString().isEmpty()) {
+                if (surahNumberField.getText().toString().isEmpty() || ayahNumberField.getText().toString().isEmpty()) {
                     Toast.makeText(SearchActivity.this, R.string.empty_fields, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        int surahNumber = Integer.parseInt(surahNumberFiled.getText().toString());
+                        int surahNumber = Integer.parseInt(surahNumberField.getText().toString());
                         int ayahNumber = Integer.parseInt(ayahNumberField.getText().toString());
                         // Only 1 to 114 name a surah; SurahList throws for any other number.
                         if (surahNumber >= 1 && surahNumber <= 114) {
@@ -253,13 +253,13 @@ public class SearchActivity extends AppCompatActivity {
                         if (i == 0){
                             numberSearchLayout.setVisibility(View.GONE);
                             recyclerViewAyah.setVisibility(View.GONE);
-                            nameSaerchLayout.setVisibility(View.VISIBLE);
+                            nameSearchLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.VISIBLE);
                             // The surah list is rebuilt every time name search is chosen, which
                             // also resets any filter that was applied.
                             populateSurahListData();
                         }else {
-                            nameSaerchLayout.setVisibility(View.GONE);
+                            nameSearchLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             numberSearchLayout.setVisibility(View.VISIBLE);
                             recyclerViewAyah.setVisibility(View.VISIBLE);

@@ -202,8 +202,8 @@ public class SurahActivity extends AppCompatActivity implements ChapterAdapter.P
             arabicString = readDataArabic.getData();
 
             //get transliteration surah
-            InputStream inputStreamtransliteration = getResources().openRawResource(R.raw.en_transliteration);
-            ReadData readDataTransliteration = new ReadData(this, surahNumber, inputStreamtransliteration);
+            InputStream inputStreamTransliteration = getResources().openRawResource(R.raw.en_transliteration);
+            ReadData readDataTransliteration = new ReadData(this, surahNumber, inputStreamTransliteration);
             transliterationString.clear();
             transliterationString = readDataTransliteration.getData();
 

@@ -54,7 +54,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
     public void onBindViewHolder(@NonNull AudioViewHolder holder, final int position) {
         final SurahModel surahModel = chapterList.get(position);
 
-        holder.suranNumber.setText("(" + surahModel.getSurahNumber() + ")");
+        holder.surahNumber.setText("(" + surahModel.getSurahNumber() + ")");
         holder.surahName.setText(surahModel.getEnglishName());
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -104,14 +104,14 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
     public class AudioViewHolder extends RecyclerView.ViewHolder {
         private MaterialCardView cardView;
         private TextView surahName;
-        private TextView suranNumber;
+        private TextView surahNumber;
 
         public AudioViewHolder(@NonNull View itemView) {
             super(itemView);
 
             cardView =  itemView.findViewById(R.id.surah_item_layout);
             surahName = itemView.findViewById(R.id.surah_item_english_name);
-            suranNumber = itemView.findViewById(R.id.surah_item_number);
+            surahNumber = itemView.findViewById(R.id.surah_item_number);
         }
     }
 

@@ -24,9 +24,9 @@ public class LanguageDialogAdapter extends RecyclerView.Adapter<LanguageDialogAd
     private List<String> languageList;
     private Activity context;
 
-    public LanguageDialogAdapter(Activity context, List<String> lanugageList) {
+    public LanguageDialogAdapter(Activity context, List<String> languageList) {
         this.context = context;
-        this.languageList = lanugageList;
+        this.languageList = languageList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

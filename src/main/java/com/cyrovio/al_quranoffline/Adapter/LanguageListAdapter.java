@@ -25,9 +25,9 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     private List<String> languageList;
     private Activity context;
 
-    public LanguageListAdapter(Activity context, List<String> lanugageList) {
+    public LanguageListAdapter(Activity context, List<String> languageList) {
         this.context = context;
-        this.languageList = lanugageList;
+        this.languageList = languageList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

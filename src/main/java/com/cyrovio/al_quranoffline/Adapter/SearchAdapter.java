@@ -108,11 +108,11 @@ public class SearchAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             surahModelList.addAll(arraylist);
         } else {
-            for (SurahModel wp : arraylist) {
+            for (SurahModel surahModel : arraylist) {
                 // Plain substring match on the English name only; the Arabic name, number and type
                 // are not searched.
-                if (wp.getEnglishName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    surahModelList.add(wp);
+                if (surahModel.getEnglishName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    surahModelList.add(surahModel);
                 }
             }
         }

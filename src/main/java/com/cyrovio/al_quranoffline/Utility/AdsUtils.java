@@ -33,8 +33,8 @@ public class AdsUtils {
 
         // A new interstitial is created on every call, and it is shown only from onAdLoaded, after
         // loading finishes.
-        InterstitialAd fandInterstitialAd = new InterstitialAd(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        fandInterstitialAd.setAdListener(new InterstitialAdListener() {
+        InterstitialAd interstitialAd = new InterstitialAd(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 Log.e("FANInterstitialAd", "Interstitial ad displayed.");
@@ -57,7 +57,7 @@ public class AdsUtils {
                 // is shown about half the time.
                 int rand = new Random().nextInt(100) + 1;
                 if (rand % 2 == 0) {
-                    fandInterstitialAd.show();
+                    interstitialAd.show();
                 }
             }
 
@@ -72,6 +72,6 @@ public class AdsUtils {
             }
         });
         // Loading is asynchronous; the listener above decides whether to show the ad.
-        fandInterstitialAd.loadAd();
+        interstitialAd.loadAd();
     }
 }

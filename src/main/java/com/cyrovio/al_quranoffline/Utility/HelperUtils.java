@@ -110,9 +110,9 @@ public class HelperUtils {
 
                     // The built-in English recitation is always inserted first, so it sits at
                     // index 0 in both the list and the dialog.
-                    Reciter userRequiredReciterWithEnlgish = new Reciter("000", "Recitation with english", Config.BASE_URL_AUDIO_WITH_ENGLISH, "", "", "", "");
-                    databaseHelper.insertReciterData(userRequiredReciterWithEnlgish);
-                    reciterArrayList.add(userRequiredReciterWithEnlgish);
+                    Reciter reciterWithEnglish = new Reciter("000", "Recitation with english", Config.BASE_URL_AUDIO_WITH_ENGLISH, "", "", "", "");
+                    databaseHelper.insertReciterData(reciterWithEnglish);
+                    reciterArrayList.add(reciterWithEnglish);
 
                     // Only reciters with all 114 surahs are kept
                     for (int i = 0; i < response.body().getReciters().size(); i++) {

@@ -206,13 +206,13 @@ public class PrefUtils {
     }
 
     //save last read
-    public static void saveLastRead(final Context context, int surahId, int ayahId, String surahName, String urdu) {
+    public static void saveLastRead(final Context context, int surahId, int ayahId, String surahName, String type) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("last_read", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("chapter_id", surahId);
         editor.putInt("ayah_number", ayahId);
         editor.putString("name", surahName);
-        editor.putString("type", urdu);
+        editor.putString("type", type);
         editor.apply();
         editor.commit();
     }

@@ -76,19 +76,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * connection is closed afterwards, so callers must not hold a database handle across this
      * call.
      */
-    public long insertReciterData(Reciter reciterList) {
+    public long insertReciterData(Reciter reciter) {
         // get writable database as we want to write data
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         // `ID` will be inserted automatically
-        values.put(RECITER_COLUMN_RECITER_ID,reciterList.getId());
-        values.put(RECITER_COLUMN_NAME,reciterList.getName());
-        values.put(RECITER_COLUMN_SERVER,reciterList.getServer());
-        values.put(RECITER_COLUMN_REWAYA, reciterList.getRewaya());
-        values.put(RECITER_COLUMN_COUNT,reciterList.getCount());
-        values.put(RECITER_COLUMN_LETTER, reciterList.getLetter());
-        values.put(RECITER_COLUMN_SURAS,reciterList.getSuras());
+        values.put(RECITER_COLUMN_RECITER_ID,reciter.getId());
+        values.put(RECITER_COLUMN_NAME,reciter.getName());
+        values.put(RECITER_COLUMN_SERVER,reciter.getServer());
+        values.put(RECITER_COLUMN_REWAYA, reciter.getRewaya());
+        values.put(RECITER_COLUMN_COUNT,reciter.getCount());
+        values.put(RECITER_COLUMN_LETTER, reciter.getLetter());
+        values.put(RECITER_COLUMN_SURAS,reciter.getSuras());
 
         // insert row
         long id = db.insert(RECITER_TABLE_NAME, null, values);
@@ -106,7 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // get readable database as we are not inserting anything
         SQLiteDatabase db = this.getReadableDatabase();
 
-        List<Reciter> reciter = new ArrayList<Reciter>();
+        List<Reciter> reciterList = new ArrayList<Reciter>();
         //query that fetched All Data From DataBase
         String selectQuery = "SELECT * FROM " + RECITER_TABLE_NAME;
 
@@ -116,24 +116,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // is returned.
         if (c != null && c.moveToFirst()) {
             while (!c.isAfterLast()) {
-                Reciter reciters = new Reciter();
+                Reciter reciter = new Reciter();
                 // Reciter ids are read back as text, matching the TEXT column type they were
                 // stored with.
-                reciters.setId(c.getString(c.getColumnIndex(RECITER_COLUMN_RECITER_ID)));
-                reciters.setName(c.getString(c.getColumnIndex(RECITER_COLUMN_NAME)));
-                reciters.setServer(c.getString(c.getColumnIndex(RECITER_COLUMN_SERVER)));
-                reciters.setRewaya(c.getString(c.getColumnIndex(RECITER_COLUMN_REWAYA)));
-                reciters.setCount(c.getString(c.getColumnIndex(RECITER_COLUMN_COUNT)));
-                reciters.setLetter(c.getString(c.getColumnIndex(RECITER_COLUMN_LETTER)));
-                reciters.setSuras(c.getString(c.getColumnIndex(RECITER_COLUMN_SURAS)));
-                reciter.add(reciters);
+                reciter.setId(c.getString(c.getColumnIndex(RECITER_COLUMN_RECITER_ID)));
+                reciter.setName(c.getString(c.getColumnIndex(RECITER_COLUMN_NAME)));
+                reciter.setServer(c.getString(c.getColumnIndex(RECITER_COLUMN_SERVER)));
+                reciter.setRewaya(c.getString(c.getColumnIndex(RECITER_COLUMN_REWAYA)));
+                reciter.setCount(c.getString(c.getColumnIndex(RECITER_COLUMN_COUNT)));
+                reciter.setLetter(c.getString(c.getColumnIndex(RECITER_COLUMN_LETTER)));
+                reciter.setSuras(c.getString(c.getColumnIndex(RECITER_COLUMN_SURAS)));
+                reciterList.add(reciter);
                 c.moveToNext();
             }
         }
         // c is dereferenced here without the null check used above; rawQuery returns a cursor
         // rather than null in practice.
         c.close();
-        return reciter;
+        return reciterList;
     }
 
     /**
@@ -240,12 +240,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean isFavoriteAdded(int value) {
         SQLiteDatabase db = this.getReadableDatabase();
-        boolean iit = false;
-        String where = "SELECT * FROM "+ FAVORITE_TABLE_NAME +" WHERE " + FAVORITE_COLUMN_SURAH_NUMBER + "=" + value;
+        boolean isAdded = false;
+        String selectQuery = "SELECT * FROM "+ FAVORITE_TABLE_NAME +" WHERE " + FAVORITE_COLUMN_SURAH_NUMBER + "=" + value;
 
-        Cursor cursor = db.rawQuery(where,null);
+        Cursor cursor = db.rawQuery(selectQuery,null);
         if (cursor.moveToFirst()) {
-            iit = true;
+            isAdded = true;
 
             while (cursor.moveToNext()) {
             }
@@ -253,7 +253,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         cursor.close();
         db.close();
-        return iit;
+        return isAdded;
     }
 
     /**

@@ -63,8 +63,8 @@ public class MusicService extends Service {
     /**
      * Must be called before play, since play reads itemSurah and context set here.
      */
-    public void initialize(Context context1, SurahModel surahModel) {
-        context = context1;
+    public void initialize(Context ctx, SurahModel surahModel) {
+        context = ctx;
         itemSurah = surahModel;
         notificationManager = NotificationManagerCompat.from( context );
     }
@@ -128,8 +128,8 @@ public class MusicService extends Service {
                     releasePlayer();
                     break;
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Not sticky: the service is not recreated after being killed.
         return START_NOT_STICKY;
@@ -204,10 +204,10 @@ public class MusicService extends Service {
 
 
     private MediaSource extractMediaSourceFromUri(String path) {
-        String cluesterUserAgent = "com.devmahmud.alquran_englishtranslation.ui.ChapterActivity";
+        String applicationName = "com.devmahmud.alquran_englishtranslation.ui.ChapterActivity";
         MediaSource mediaSource;
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory( this
-                , Util.getUserAgent(this, cluesterUserAgent));
+                , Util.getUserAgent(this, applicationName));
         ExtractorMediaSource.Factory mediaFactory =
                 new ExtractorMediaSource.Factory(dataSourceFactory);
         mediaFactory.setExtractorsFactory(new DefaultExtractorsFactory());
@@ -294,17 +294,17 @@ public class MusicService extends Service {
         iPauseService.setAction(ACTION_PAUSE);
         // All three service intents share request code 0, but differing actions keep them distinct
         // PendingIntents.
-        PendingIntent ppendingIntent = PendingIntent.getService(this, 0,
+        PendingIntent pausePendingIntent = PendingIntent.getService(this, 0,
                 iPauseService, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Intent iNextService = new Intent(this, MusicService.class);
         iNextService.setAction(ACTION_NEXT);
-        PendingIntent npendingIntent = PendingIntent.getService(this, 0,
+        PendingIntent nextPendingIntent = PendingIntent.getService(this, 0,
                 iNextService, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Intent iStopService = new Intent(this, MusicService.class);
         iStopService.setAction(ACTION_STOP_FOREGROUND_SERVICE);
-        PendingIntent spendingIntent = PendingIntent.getService(this, 0,
+        PendingIntent stopPendingIntent = PendingIntent.getService(this, 0,
                 iStopService, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
@@ -321,9 +321,9 @@ public class MusicService extends Service {
                 .setColor(getResources().getColor(R.color.colorPrimary))
                 .setContentIntent(pendingIntent)
                 .setOnlyAlertOnce(true)
-                .addAction(R.drawable.exo_icon_pause, "Pause", ppendingIntent)
-                .addAction(R.drawable.exo_icon_next, "Next", npendingIntent)
-                .addAction(R.drawable.ic_close_black_24dp, "Close", spendingIntent)
+                .addAction(R.drawable.exo_icon_pause, "Pause", pausePendingIntent)
+                .addAction(R.drawable.exo_icon_next, "Next", nextPendingIntent)
+                .addAction(R.drawable.ic_close_black_24dp, "Close", stopPendingIntent)
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0,1,2))
                 .build();
 
